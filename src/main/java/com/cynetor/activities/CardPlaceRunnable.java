@@ -27,13 +27,13 @@ class CardPlaceRunnable implements Runnable {
         Card cpuCard = parent.parent.activity.deckView.drawCard();
 
         // The sound plays only when both draws returned a card. Either draw may be null, and it is
-        // still handed to addCard.
+        // still handed to playCard.
         if(lastPersonCard != null && cpuCard != null) {
             SoundPlayer.getInstance().playCardPlace();
         }
 
-        parent.parent.activity.playerHolder.addCard(lastPersonCard, parent.parent.activity.deckView);
-        parent.parent.activity.opponentHolder.addCard(cpuCard, parent.parent.activity.deckView);
+        parent.parent.activity.playerHolder.playCard(lastPersonCard, parent.parent.activity.deckView);
+        parent.parent.activity.opponentHolder.playCard(cpuCard, parent.parent.activity.deckView);
 
         GameManager.getInstance().postQueue(new TurnAdvanceRunnable(this, winningUser));
     }

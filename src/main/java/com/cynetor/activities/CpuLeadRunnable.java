@@ -3,8 +3,8 @@ package com.cynetor.activities;
 import com.cynetor.model.GameManager;
 
 /**
- * The opponent leads with nothing on the table, so playMove gets null. The UI is unlocked in a
- * queued follow-up.
+ * The opponent leads with nothing on the table; playAiCard reads the human's hand once trump is
+ * set. The UI is unlocked in a queued follow-up.
  */
 class CpuLeadRunnable implements Runnable {
     final ActivityGame activity;
@@ -17,7 +17,7 @@ class CpuLeadRunnable implements Runnable {
     public void run() {
         if(activity.isDead()) return;
 
-        activity.opponentHolder.playMove(null);
+        activity.opponentHolder.playAiCard(activity.playerHolder.getCardViews());
 
         GameManager.getInstance().postQueue(new ReleaseUiRunnable(this));
     }

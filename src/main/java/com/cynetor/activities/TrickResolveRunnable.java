@@ -13,9 +13,9 @@ import com.cynetor.views.PointDirection;
  * points are shown on screen, then the partid is either scored or the next card draw is queued.
  */
 class TrickResolveRunnable implements Runnable {
-    final CardPlayedRunnable parent;
+    final GameEventListener parent;
 
-    TrickResolveRunnable(CardPlayedRunnable parent) {
+    TrickResolveRunnable(GameEventListener parent) {
         this.parent = parent;
     }
 
@@ -49,8 +49,8 @@ class TrickResolveRunnable implements Runnable {
             if(GameManager.getInstance().isPartidEnd()) {
                 parent.activity.scoreTrick();
             } else {
-                parent.activity.opponentHolder.onTrickEnd(winningUser);
-                parent.activity.playerHolder.onTrickEnd(winningUser);
+                parent.activity.opponentHolder.isSamePlayerType(winningUser);
+                parent.activity.playerHolder.isSamePlayerType(winningUser);
 
                 GameManager.getInstance().postQueue(new CardPlaceRunnable(this, winningUser));
             }

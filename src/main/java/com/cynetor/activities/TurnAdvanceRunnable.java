@@ -23,7 +23,7 @@ class TurnAdvanceRunnable implements Runnable {
         if(winningUser.getType() == Constants.UserType.PLAYER){
             GameManager.getInstance().releaseUI();
         } else {
-            parent.parent.parent.activity.opponentHolder.playMove(parent.parent.parent.activity.playerHolder.getPlayedCard());
+            parent.parent.parent.activity.opponentHolder.playAiCard(parent.parent.parent.activity.playerHolder.getCardViews());
             GameManager.getInstance().postQueue(new TurnEndUiRunnable(this));
         }
     }

@@ -1,7 +1,7 @@
 package com.cynetor.model;
 
 import android.os.Handler;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 
 import com.cynetor.model.user.AbsPlayer;
 import com.cynetor.utils.Constants;
@@ -48,8 +48,8 @@ public class GameManager {
     private boolean mIsGameStarted;
     private boolean mIsGameEnded;
 
-    private m<AbsPlayer, Card> mFirstMove;
-    private m<AbsPlayer, Card> mSecondMove;
+    private Pair<AbsPlayer, Card> mFirstMove;
+    private Pair<AbsPlayer, Card> mSecondMove;
 
     private List<Card> mPlayerCards;
     private List<Card> mCPUCards;
@@ -92,8 +92,8 @@ public class GameManager {
      * Both values are also summed for getLastCardsValues, e.g. 10 and 4 give 14.
      */
     public AbsPlayer decideWinnerCard() {
-        Card firstCard = mFirstMove.b;
-        Card secondCard = mSecondMove.b;
+        Card firstCard = mFirstMove.second;
+        Card secondCard = mSecondMove.second;
         
         AbsPlayer winner;
 
@@ -102,17 +102,17 @@ public class GameManager {
 
         if (firstCardType.getHeader() == secondCardType.getHeader()) {
             if (firstCardType.getValue() > secondCardType.getValue()) {
-                winner = mFirstMove.a;
+                winner = mFirstMove.first;
             } else {
-                winner = mSecondMove.a;
+                winner = mSecondMove.first;
             }
         } else {
             if (firstCard.isTromf(mTromf) && !secondCard.isTromf(mTromf)) {
-                winner = mFirstMove.a;
+                winner = mFirstMove.first;
             } else if (!firstCard.isTromf(mTromf) && secondCard.isTromf(mTromf)) {
-                winner = mSecondMove.a;
+                winner = mSecondMove.first;
             } else {
-                winner = mFirstMove.a;
+                winner = mFirstMove.first;
             }
         }
         
@@ -131,14 +131,14 @@ public class GameManager {
     public Card getLastCardFromTable() {
         // Returns the first move's card if there is one, otherwise the second's, otherwise null.
         // isTableEmpty relies on that null.
-        return mFirstMove != null ? mFirstMove.b : (mSecondMove != null ? mSecondMove.b : null);
+        return mFirstMove != null ? mFirstMove.second : (mSecondMove != null ? mSecondMove.second : null);
     }
 
     /**
      * Both moves must be present; call this only while two cards lie on the table.
      */
     public Card[] getLastCardsFromTable() {
-        return new Card[]{mFirstMove.b, mSecondMove.b};
+        return new Card[]{mFirstMove.second, mSecondMove.second};
     }
 
     public int getLastCardsValues() {
@@ -298,7 +298,7 @@ public class GameManager {
             }
         }
 
-        m<AbsPlayer, Card> move = new m<AbsPlayer, Card>(user, card);
+        Pair<AbsPlayer, Card> move = new Pair<AbsPlayer, Card>(user, card);
         if (mFirstMove == null) {
             mFirstMove = move;
         } else {

@@ -1,7 +1,7 @@
 package com.cynetor.utils;
 
 import android.content.Context;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -42,8 +42,8 @@ public class Utils {
         }.getType());
     }
 
-    public static m<AbsPlayer, Card> deserializeMove(String args) {
-        return new Gson().fromJson(args, new TypeToken<m<AbsPlayer, Card>>() {
+    public static Pair<AbsPlayer, Card> deserializeMove(String args) {
+        return new Gson().fromJson(args, new TypeToken<Pair<AbsPlayer, Card>>() {
         }.getType());
     }
 
@@ -101,7 +101,7 @@ public class Utils {
         return new Gson().toJson(headers);
     }
 
-    public static String serializeMove(m<AbsPlayer, Card> move) {
+    public static String serializeMove(Pair<AbsPlayer, Card> move) {
         return new Gson().toJson(move);
     }
 

@@ -219,9 +219,9 @@ public class OpponentCardHolderView extends CardHolderView
 		}
 		
 		// Targets match the animation's end values.
-		cardView.targetScaleX = 0.5f;
-		cardView.targetScaleY = 0.5f;
-		cardView.targetRotation = rotation;
+		cardView.scaleX = 0.5f;
+		cardView.scaleY = 0.5f;
+		cardView.rotation = rotation;
 		animatorSet.start();
 		setSelectedCardView( cardView );
 		
