@@ -15,7 +15,7 @@ for aar in "$out"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     if unzip -l "$aar" classes.jar >/dev/null 2>&1; then
         unzip -o -q "$aar" classes.jar -d "$out/aar-res/$name"
-        unzip -o -q "$out/aar-res/$name/classes.jar" -d "$out/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        unzip -o -q "$out/aar-res/$name/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
     fi
     if [ -n "$(unzip -Z1 "$aar" 'res/*' 2>/dev/null | grep -v '/$')" ]; then
         unzip -o -q "$aar" 'res/*' -d "$out/aar-res/$name"
