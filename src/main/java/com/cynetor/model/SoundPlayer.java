@@ -69,7 +69,7 @@ public class SoundPlayer {
             Sounds[] cardPlaces = new Sounds[] {Sounds.CARD_PLACE_1, Sounds.CARD_PLACE_3, 
                     Sounds.CARD_PLACE_4, Sounds.CARD_PLACE_5};
             
-            int randomIndex = Utils.generateRandomNumber(0, cardPlaces.length - 1);
+            int randomIndex = Utils.generateRandomNumber(0, cardPlaces.length);
             playSound(cardPlaces[randomIndex]);
         } catch (IllegalStateException e) {
             e.printStackTrace();

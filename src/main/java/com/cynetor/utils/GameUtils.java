@@ -32,12 +32,12 @@ public class GameUtils {
     }
 
     /**
-     * Проверяет, есть ли в списке карта достоинством 3 или 4 и карта той же масти с соседним значением
+     * Проверяет, есть ли в списке карта достоинством 3 или 4 и вторая карта этой пары (4 или 3) той же масти
      */
     public boolean containsLicit(List<Card> list) {
-        // For each card of value 3 or 4, looks only at later cards of the same suit whose value
-        // differs by one. For example, HEART_III followed by HEART_IV or HEART_II returns true. An
-        // empty list returns false.
+        // For each card of value 3 or 4, looks only at later cards of the same suit that complete
+        // the 3 and 4 pair. For example, HEART_III followed by HEART_IV returns true, and followed
+        // by HEART_II false. An empty list returns false.
         for (int i = 0; i < list.size(); i++) {
             Card one = list.get(i);
             if (one.getCardType().getValue() == 3 || one.getCardType().getValue() == 4) {
@@ -47,7 +47,7 @@ public class GameUtils {
                         int otherValue = two.getCardType().getValue();
                         int value = one.getCardType().getValue();
 
-                        if ((otherValue + 1 == value) || (otherValue - 1 == value)) {
+                        if (otherValue + value == 7) {
                             return true;
                         }
                     }
@@ -72,7 +72,7 @@ public class GameUtils {
                         int otherValue = two.getCardType().getValue();
                         int value = one.getCardType().getValue();
 
-                        if ((otherValue + 1 == value) || (otherValue - 1 == value)) {
+                        if (otherValue + value == 7) {
                             return true;
                         }
                     }
