@@ -12,7 +12,6 @@ import com.cynetor.AppStart;
 import com.cynetor.R;
 import com.cynetor.model.Card;
 import com.cynetor.model.GameManager;
-import com.cynetor.model.GameManager.Event;
 import com.cynetor.model.user.CPU;
 import com.cynetor.utils.Constants.CardType;
 import com.cynetor.utils.Constants.CardTypeHeader;
@@ -315,12 +314,12 @@ public class ActivityGameTest {
 
     @Test
     public void cardBreakingARuleOnceTheDeckIsEmptyStaysInTheHand() {
+        // The deck is dealt out: the 8 cards left in it count as drawn.
         start(null, "MAC_II MAC_X MAC_IX HEART_X HEART_II HEART_IX LEAF_X LEAF_IX", CPU_ONE, "");
-        List<Event> events = new ArrayList<>();
         GameManager manager = GameManager.getInstance();
         manager.cardsLeftFromDeck(8);
-        manager.setEventListener((event, player, data) -> events.add(event));
-        CPU cpu = new CPU();
+        // LEAF_II fixes trump, then the CPU leads MAC_III.
+        CPU cpu = game.opponentHolder.getCpuPlayer();
         manager.onPlayerSelectedCard(cpu, new Card(CardType.LEAF_II));
         manager.endMove();
         manager.onPlayerSelectedCard(cpu, new Card(CardType.MAC_III));
@@ -337,11 +336,11 @@ public class ActivityGameTest {
         assertTrue(holds(game.playerHolder, CardType.HEART_X));
         assertTrue(holds(game.playerHolder, CardType.MAC_II));
         assertFalse(manager.isUIBlocked());
-        assertFalse(events.contains(Event.PLAYER_SELECTED_CARD_OVER_CPU));
+        assertEquals(1, manager.getNumberOfCardsFromTable());
 
         play(CardType.LEAF_X);
         assertTrue(manager.isUIBlocked());
-        assertTrue(events.contains(Event.PLAYER_SELECTED_CARD_OVER_CPU));
+        assertEquals(2, manager.getNumberOfCardsFromTable());
     }
 
     @Test

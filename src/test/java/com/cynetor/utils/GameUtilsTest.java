@@ -47,7 +47,7 @@ public class GameUtilsTest {
         assertTrue(utils.containsLicit(cards(CardType.MAC_IV, CardType.LEAF_II, CardType.MAC_III)));
         assertTrue(utils.containsLicit(cards(CardType.PUMPKIN_III, CardType.PUMPKIN_IV)));
         assertFalse(utils.containsLicit(cards(CardType.MAC_III, CardType.LEAF_IV)));
-        assertFalse(utils.containsLicit(cards(CardType.HEART_II, CardType.HEART_III, CardType.HEART_X)));
+        assertFalse(utils.containsLicit(cards(CardType.HEART_III, CardType.HEART_X, CardType.HEART_II)));
         assertFalse(utils.containsLicit(cards()));
     }
 
