@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,11 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the app under Robolectric: resolves the manifest's launcher
- * activity, starts it in landscape with the manifest's App, runs the main looper past the splash
+ * activity, starts it in landscape (robolectric.properties) with the manifest's App, runs the main looper past the splash
  * and saves what shows as target/app-start.png. Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

@@ -1,28 +1,16 @@
-// Stand-in for the ads SDK (no ad service is reached here): a request that only carries keywords.
+// Stand-in for the ads SDK (no ad service is reached here): a request with nothing to send.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
-    final List<String> keywords;
-
-    AdRequest(List<String> keywords) {
-        this.keywords = keywords;
-    }
-
     public static class Builder {
 
-        private final List<String> keywords = new ArrayList<>();
-
         public Builder addKeyword(String keyword) {
-            keywords.add(keyword);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(keywords);
+            return new AdRequest();
         }
     }
 }
