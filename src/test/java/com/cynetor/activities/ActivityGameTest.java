@@ -278,6 +278,15 @@ public class ActivityGameTest {
     }
 
     @Test
+    public void drawingIntoAnEmptyHandAddsTheCard() {
+        start(null, "", CPU_ONE, DECK_ONE);
+        game.playerHolder.playCard(new Card(CardType.HEART_IX), game.deckView);
+        idle(500);
+        assertEquals(1, game.playerHolder.getCardViews().size());
+        assertTrue(holds(game.playerHolder, CardType.HEART_IX));
+    }
+
+    @Test
     public void leadingAPairScoresFortyInTrumpOnceThenTwenty() {
         winFirstTrick();
         assertEquals(40, game.playerHolder.getCpuPlayer().getLicitScore());

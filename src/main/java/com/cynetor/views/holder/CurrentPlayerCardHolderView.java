@@ -117,8 +117,9 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
             int finalDestX = deckView.getRight() - cardWidth;
             int finalDestY = deckView.getTop() - cardHeight / 2;
 
-            // Keeps index inside the list, so the start x always comes from an existing view.
-            if (index >= cardViews.size()) index = cardViews.size() - 1;
+            // Keeps index at most the list size, so the start x comes from an existing view, or
+            // stays cardMargin in an empty hand.
+            if (index > cardViews.size()) index = cardViews.size();
             // startPosX ends as the posX of the last card before the slot; with index 0 it stays
             // cardMargin.
             for (int i = 0; i < index; i++) {
