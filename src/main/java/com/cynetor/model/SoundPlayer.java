@@ -77,10 +77,13 @@ public class SoundPlayer {
     }
 
     public void playSound(Sounds soundType) {
-        // Stops a sound still playing before creating the next player, so card sounds do not
-        // overlap.
+        // Stops a sound still playing and releases its player before creating the next one, so
+        // card sounds do not overlap.
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
         
         mMediaPlayer = MediaPlayer.create(mContext, soundType.getResourceId());
