@@ -56,10 +56,11 @@ public class PointView extends TextView {
         setTextColor(team ? Color.RED : Color.WHITE);
         setText("+" + points);
 
-        // The same set is reused, so each call adds another listener. PointViewAnimatorListener
-        // clears them all when the animation ends.
-        animatorSet.playTogether(ObjectAnimator.ofFloat(this, "translationY", verticalTranslation),
-                ObjectAnimator.ofFloat(this, "translationX", horizontalTranslation),
+        // Each call builds a new set that starts the label from its origin.
+        // PointViewAnimatorListener clears the set's listener when the animation ends.
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(this, "translationY", 0, verticalTranslation),
+                ObjectAnimator.ofFloat(this, "translationX", 0, horizontalTranslation),
                 ObjectAnimator.ofFloat(this, "alpha", 1, 0.3f),
                 ObjectAnimator.ofFloat(this, "scaleX", 1f, team ? 2.5f : 2f),
                 ObjectAnimator.ofFloat(this, "scaleY", 1f, team ? 2.5f : 2f)
