@@ -160,15 +160,15 @@ public class GameUtils {
      * Аналогичный метод, но с игнорированием переданной масти
      */
     public CardTypeHeader getHighestGroupCardHeaderType(List<? extends CardImageView> cards, CardTypeHeader ignore) {
-        int sizeMac = getSameGroupCardsView(cards, CardTypeHeader.MAC).size();
-        int sizeHeart = getSameGroupCardsView(cards, CardTypeHeader.HEART).size();
-        int sizeLeaf = getSameGroupCardsView(cards, CardTypeHeader.LEAF).size();
-        int sizePumpkin = getSameGroupCardsView(cards, CardTypeHeader.PUMPKIN).size();
+        int sizeMac = ignore == CardTypeHeader.MAC ? -1 : getSameGroupCardsView(cards, CardTypeHeader.MAC).size();
+        int sizeHeart = ignore == CardTypeHeader.HEART ? -1 : getSameGroupCardsView(cards, CardTypeHeader.HEART).size();
+        int sizeLeaf = ignore == CardTypeHeader.LEAF ? -1 : getSameGroupCardsView(cards, CardTypeHeader.LEAF).size();
+        int sizePumpkin = ignore == CardTypeHeader.PUMPKIN ? -1 : getSameGroupCardsView(cards, CardTypeHeader.PUMPKIN).size();
 
         CardTypeHeader result;
-        // A suit equal to ignore is skipped, so ties fall to the next suit in MAC, HEART, LEAF,
-        // PUMPKIN order. If the ignored suit alone has the most cards, no branch matches and the
-        // random fallback picks.
+        // The ignored suit counts as -1 cards and is skipped, so the largest other suit wins even
+        // when the ignored suit holds the most; ties fall to the next suit in MAC, HEART, LEAF,
+        // PUMPKIN order.
         if ((ignore != CardTypeHeader.MAC) && (sizeMac >= sizeHeart) && (sizeMac >= sizeLeaf) && (sizeMac >= sizePumpkin)) {
             result = CardTypeHeader.MAC;
         } else if ((ignore != CardTypeHeader.HEART) && (sizeHeart >= sizeMac) && (sizeHeart >= sizeLeaf) && (sizeHeart >= sizePumpkin)) {

@@ -5,6 +5,7 @@ import com.cynetor.model.GameManager;
 import com.cynetor.model.user.CPU;
 import com.cynetor.model.user.Player;
 import com.cynetor.utils.Constants.CardType;
+import com.cynetor.utils.Constants.CardTypeHeader;
 import com.cynetor.views.card.CardFaceView;
 import com.cynetor.views.card.CardImageView;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,16 @@ public class GameUtilsTest {
         assertFalse(utils.containsLicit(cards(CardType.MAC_III, CardType.LEAF_IV)));
         assertFalse(utils.containsLicit(cards(CardType.HEART_III, CardType.HEART_X, CardType.HEART_II)));
         assertFalse(utils.containsLicit(cards()));
+        assertTrue(utils.containsLicitViews(views(CardType.LEAF_IV, CardType.MAC_II, CardType.LEAF_III)));
+        assertFalse(utils.containsLicitViews(views(CardType.HEART_III, CardType.HEART_X, CardType.HEART_II)));
+    }
+
+    @Test
+    public void highestGroupIgnoringASuitGivesTheNextLargest() {
+        List<CardImageView> hand = views(CardType.HEART_II, CardType.HEART_III, CardType.HEART_IV,
+                CardType.PUMPKIN_X, CardType.PUMPKIN_XI, CardType.MAC_II);
+        assertSame(CardTypeHeader.HEART, utils.getHighestGroupCardHeaderType(hand));
+        assertSame(CardTypeHeader.PUMPKIN, utils.getHighestGroupCardHeaderType(hand, CardTypeHeader.HEART));
     }
 
     @Test
