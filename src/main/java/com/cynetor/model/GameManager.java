@@ -340,7 +340,7 @@ public class GameManager {
     }
     
     public void setGameStarted(boolean gameStarted) {
-        mIsGameStarted = true;
+        mIsGameStarted = gameStarted;
     }
 
     public void setIsPlayerChoose(boolean isPlayerChoose) {

@@ -46,7 +46,7 @@ public class CardGroupComparator implements Comparator<Card> {
         int value2 = type2.getValue();
 
         if(header1 == header2) {
-            return value1 >= value2 ? more : less;
+            return value1 == value2 ? equal : (value1 > value2 ? more : less);
         }
 
         // Checks run from highest priority down, so whichever header matches prior1..prior4 first
