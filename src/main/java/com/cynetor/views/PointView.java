@@ -43,7 +43,6 @@ public class PointView extends TextView {
         horizontalOffset = (int) Utils.dpToPx(20f, getContext());
         setTextColor(Color.RED);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        animatorSet = new AnimatorSet();
         getViewTreeObserver().addOnGlobalLayoutListener(new PointViewLayoutListener(this));
     }
 

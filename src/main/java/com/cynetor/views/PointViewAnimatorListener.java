@@ -19,8 +19,8 @@ class PointViewAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // After detachment animatorSet is null, so the reset is skipped.
         if (!pointView.detached) {
-            // Clearing listeners lets the next showPoints run with only its own listener. The text
-            // is then cleared and the color reset to white.
+            // The finished set drops its listener and is ended. The text is then cleared and the
+            // color reset to white.
             pointView.animatorSet.removeAllListeners();
             pointView.animatorSet.end();
             pointView.animatorSet.cancel();
