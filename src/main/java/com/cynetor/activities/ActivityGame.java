@@ -249,25 +249,25 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The bidder (looser) must reach licit.getSum() with trick points plus licit points. If it
+     * The bidder must reach licit.getSum() with trick points plus licit points. If it
      * does, it gains total / 33, otherwise it loses licit.getValue(). The other side always gains
      * its own total / 33, so a total of 70 gives 2 and a total of 32 gives 0.
      */
-    final void scoreTrick() {
+    final void scorePartid() {
         boolean isPlayerChoose = GameManager.getInstance().isPlayerChoose();
         Licit licit = GameManager.getInstance().getLicit();
-        Player player = playerHolder.getCpuPlayer();
+        Player player = playerHolder.getUserPlayer();
         CPU cpu = opponentHolder.getCpuPlayer();
-        AbsPlayer looser = isPlayerChoose ? player : cpu;
-        int currentScore = looser.getScore() + looser.getLicitScore();
-        int playerPartid = currentScore / 33;
-        boolean looserHasLicit = currentScore >= licit.getSum();
+        AbsPlayer bidder = isPlayerChoose ? player : cpu;
+        int currentScore = bidder.getScore() + bidder.getLicitScore();
+        int bidderPartid = currentScore / 33;
+        boolean bidderHasLicit = currentScore >= licit.getSum();
         // isPlayerChoose being true means the human made the bid.
         if (isPlayerChoose) {
-            playerScore += looserHasLicit ? playerPartid : -licit.getValue();
+            playerScore += bidderHasLicit ? bidderPartid : -licit.getValue();
             cpuScore += (cpu.getScore() + cpu.getLicitScore()) / 33;
         } else {
-            cpuScore += looserHasLicit ? playerPartid : -licit.getValue();
+            cpuScore += bidderHasLicit ? bidderPartid : -licit.getValue();
             playerScore += (player.getScore() + player.getLicitScore()) / 33;
         }
         showEndDialog();
@@ -276,7 +276,7 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
     private void showEndDialog() {
         int wonPlayer = playerScore;
         int wonCpu = cpuScore;
-        Player player = playerHolder.getCpuPlayer();
+        Player player = playerHolder.getUserPlayer();
         CPU cpu = opponentHolder.getCpuPlayer();
         // The game ends once either side reaches 15 and the two scores differ. A tie at 15 or more
         // plays another partid.
@@ -296,8 +296,8 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
 
     private void showCardsDialog() {
         // Needs a licit to be set, since getLicit().getValue() is read here.
-        PlayerCardsDialog dialog = PlayerCardsDialog.newInstance(GameManager.getInstance().getPlayerOutCards(playerHolder.getCpuPlayer()), playerScore, cpuScore,
-                GameManager.getInstance().getLicit().getValue(), playerHolder.getCpuPlayer().getScore(), playerHolder.getCpuPlayer().getLicitScore());
+        PlayerCardsDialog dialog = PlayerCardsDialog.newInstance(GameManager.getInstance().getPlayerOutCards(playerHolder.getUserPlayer()), playerScore, cpuScore,
+                GameManager.getInstance().getLicit().getValue(), playerHolder.getUserPlayer().getScore(), playerHolder.getUserPlayer().getLicitScore());
         dialog.setConfirmListener(new DismissClickListener(this));
         dialog.show(getSupportFragmentManager(), "DIALOG_CARDS");
     }

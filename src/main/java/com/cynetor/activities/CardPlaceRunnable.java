@@ -23,16 +23,16 @@ class CardPlaceRunnable implements Runnable {
 
         // The player draws before the opponent. Swapping these two lines changes who receives
         // which card.
-        Card lastPersonCard = parent.parent.activity.deckView.drawCard();
+        Card playerCard = parent.parent.activity.deckView.drawCard();
         Card cpuCard = parent.parent.activity.deckView.drawCard();
 
         // The sound plays only when both draws returned a card. Either draw may be null, and it is
         // still handed to playCard.
-        if(lastPersonCard != null && cpuCard != null) {
+        if(playerCard != null && cpuCard != null) {
             SoundPlayer.getInstance().playCardPlace();
         }
 
-        parent.parent.activity.playerHolder.playCard(lastPersonCard, parent.parent.activity.deckView);
+        parent.parent.activity.playerHolder.playCard(playerCard, parent.parent.activity.deckView);
         parent.parent.activity.opponentHolder.playCard(cpuCard, parent.parent.activity.deckView);
 
         GameManager.getInstance().postQueue(new TurnAdvanceRunnable(this, winningUser));

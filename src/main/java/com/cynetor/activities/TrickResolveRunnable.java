@@ -47,7 +47,7 @@ class TrickResolveRunnable implements Runnable {
 
             // When the partid ends, no cards are drawn and scoring takes over.
             if(GameManager.getInstance().isPartidEnd()) {
-                parent.activity.scoreTrick();
+                parent.activity.scorePartid();
             } else {
                 parent.activity.opponentHolder.isSamePlayerType(winningUser);
                 parent.activity.playerHolder.isSamePlayerType(winningUser);

@@ -36,10 +36,10 @@ public class CardAdapter extends RecyclerView.Adapter {
         bindCardHolder((CardViewHolder) holder, position);
     }
 
-    public CardViewHolder createCardHolder(ViewGroup parentView, int position) {
+    public CardViewHolder createCardHolder(ViewGroup parentView, int viewType) {
         CardFaceView cardView = new CardFaceView(parentView.getContext());
         cardView.setLayoutParams(new LinearLayout.LayoutParams(cardWidth, cardHeight));
-        cardView.setCard(cards.get(position));
+        cardView.setCard(cards.get(viewType));
         return new CardViewHolder(cardView);
     }
 

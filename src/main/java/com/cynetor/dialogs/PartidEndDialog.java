@@ -31,7 +31,7 @@ public class PartidEndDialog extends BaseDialogFragment {
      * The players are stored as serialized strings and the licit as a Serializable, so everything
      * fits in the arguments Bundle.
      */
-    public static PartidEndDialog newInstance(int scorePlayer, int scoreCPU, Player player, CPU cpu, Constants.Licit licit, boolean playerWinLicit) {
+    public static PartidEndDialog newInstance(int scorePlayer, int scoreCPU, Player player, CPU cpu, Constants.Licit licit, boolean playerLicited) {
         PartidEndDialog fragment = new PartidEndDialog();
         Bundle args = new Bundle();
         args.putInt("playerScorePartid", scorePlayer);
@@ -39,7 +39,7 @@ public class PartidEndDialog extends BaseDialogFragment {
         args.putString("player", Utils.serializeUserPlayer(player));
         args.putString("cpuPlayer", Utils.serializeUserCPU(cpu));
         args.putSerializable("licit", licit);
-        args.putBoolean("playerLicited", playerWinLicit);
+        args.putBoolean("playerLicited", playerLicited);
         fragment.setArguments(args);
         return fragment;
     }
@@ -135,14 +135,14 @@ public class PartidEndDialog extends BaseDialogFragment {
      * Judges the licitor's full total against licit.getSum(), while buildScoreText compares whole
      * points against getValue. Here the unit is plural from 2 up and singular for 0 and 1.
      */
-    private void buildResultText(TextView view, Constants.Licit licit, AbsPlayer winningPlayer, boolean playerLicit){
+    private void buildResultText(TextView view, Constants.Licit licit, AbsPlayer licitingPlayer, boolean playerLicit){
         final String punct = getString(R.string.punct);
         final String puncte = getString(R.string.puncte);
 
         String resultFormat = "";
 
         if(playerLicit) {
-            int totalScore = winningPlayer.getScore() + winningPlayer.getLicitScore();
+            int totalScore = licitingPlayer.getScore() + licitingPlayer.getLicitScore();
             boolean playerLost = totalScore < licit.getSum();
             if(playerLost) {
                 resultFormat = getString(R.string.Ai_licitat_x, licit.getValue(), licit.getSum(), String.valueOf(licit.getValue()) + " " + (licit.getValue() >= 2 ?  puncte : punct));
@@ -152,7 +152,7 @@ public class PartidEndDialog extends BaseDialogFragment {
                 resultFormat = getString(R.string.Ai_licitat_x_castig, licit.getValue(), licit.getSum(), String.valueOf(wonValue) + " " + (wonValue >= 2 ?  puncte : punct));
             }
         } else {
-            int totalScore = winningPlayer.getScore() + winningPlayer.getLicitScore();
+            int totalScore = licitingPlayer.getScore() + licitingPlayer.getLicitScore();
             boolean playerLost = totalScore < licit.getSum();
             if(playerLost) {
                 resultFormat = getString(R.string.Jucatorul_oponent_x, licit.getValue(), licit.getSum(), String.valueOf(licit.getValue()) + " " + (licit.getValue() >= 2 ?  puncte : punct));
@@ -179,12 +179,12 @@ public class PartidEndDialog extends BaseDialogFragment {
         int cpuScorePartid = extraData.getInt("cpuScorePartid");
         Constants.Licit licit = (Constants.Licit) extraData.getSerializable("licit");
         boolean playerLicited = extraData.getBoolean("playerLicited");
-        String playerDeseserialize = extraData.getString("player");
-        String cpuPlayerDeseserialize = extraData.getString("cpuPlayer");
+        String serializedPlayer = extraData.getString("player");
+        String serializedCpuPlayer = extraData.getString("cpuPlayer");
 
         // The player is read back as an AbsPlayer and the CPU as a CPU.
-        AbsPlayer player = Utils.deserializeUserPlayer(playerDeseserialize);
-        CPU cpuPlayer = Utils.deserializeUserCPU(cpuPlayerDeseserialize);
+        AbsPlayer player = Utils.deserializeUserPlayer(serializedPlayer);
+        CPU cpuPlayer = Utils.deserializeUserCPU(serializedCpuPlayer);
 
         tvPartidaScore.setText(getString(R.string.Partida_dot, playerScorePartid, cpuScorePartid));
 

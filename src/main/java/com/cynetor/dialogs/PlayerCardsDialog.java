@@ -31,26 +31,26 @@ public class PlayerCardsDialog extends BaseDialogFragment {
     List<Card> cards;
 
     /**
-     * mSum is stored under "licit" and ourResult under "userScore"; createContentView reads them
-     * back by those same keys, so the keys must be changed together.
+     * licitValue is stored under "licit" and userScore under "userScore"; createContentView reads
+     * them back by those same keys, so the keys must be changed together.
      */
-    public static PlayerCardsDialog newInstance(List<Card> cards, int playerPoints, int cpuPoints, int mSum, int ourResult, int licitSum) {
+    public static PlayerCardsDialog newInstance(List<Card> cards, int playerPoints, int cpuPoints, int licitValue, int userScore, int licitSum) {
         PlayerCardsDialog playerCardsDialog = new PlayerCardsDialog();
 
         Bundle bundle = new Bundle();
         // Stays null for a null or empty list. The "cards" key then holds null, the cards field is
         // never set and no adapter is attached.
-        String deserializedCards = null;
+        String serializedCards = null;
         if (!Utils.isListEmpty(cards)) {
-            deserializedCards = Utils.serializeArrayOfCards(cards);
+            serializedCards = Utils.serializeArrayOfCards(cards);
         }
 
-        bundle.putString("cards", deserializedCards);
+        bundle.putString("cards", serializedCards);
         bundle.putInt("playerScore", playerPoints);
         bundle.putInt("cpuScore", cpuPoints);
-        bundle.putInt("userScore", ourResult);
+        bundle.putInt("userScore", userScore);
         bundle.putInt("licitSum", licitSum);
-        bundle.putInt("licit", mSum);
+        bundle.putInt("licit", licitValue);
         playerCardsDialog.setArguments(bundle);
 
         return playerCardsDialog;
@@ -75,20 +75,20 @@ public class PlayerCardsDialog extends BaseDialogFragment {
         if (getArguments() != null) {
             Bundle bundle = getArguments();
 
-            String deserializedCards = bundle.getString("cards");
-            if (deserializedCards != null) {
-                cards = Utils.deserializeCards(deserializedCards);
+            String serializedCards = bundle.getString("cards");
+            if (serializedCards != null) {
+                cards = Utils.deserializeCards(serializedCards);
             }
 
             // Bundle.getInt gives 0 for a missing key.
             int playerScore = bundle.getInt("playerScore");
             int cpuScore = bundle.getInt("cpuScore");
-            int licitScore = bundle.getInt("licit");
+            int licitValue = bundle.getInt("licit");
             int totalScore = bundle.getInt("userScore");
             int licitSum = bundle.getInt("licitSum");
 
             String partidaString = getString(R.string.Partida_dot, playerScore, cpuScore);
-            String licitString = getString(R.string.Licitatie_dot, licitScore);
+            String licitString = getString(R.string.Licitatie_dot, licitValue);
             tvScore.setText(partidaString);
             tvLicit.setText(licitString);
             setTotalText(tvTotal, totalScore, licitSum);

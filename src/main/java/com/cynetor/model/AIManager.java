@@ -74,12 +74,12 @@ public class AIManager {
             if (nrTromfsLeft != 0) {
                 if (nrTromfsLeft < nrTromfsCpu) { // cpu has more tromfs than the unseen ones, so play a tromf
                     CardTypeHeader tromfType = GameManager.getInstance().getTromf();
-                    CardImageView lp = GameUtils.getInstance().getHighestCardFromListViewWithType(player, tromfType);
+                    CardImageView playerTromfCard = GameUtils.getInstance().getHighestCardFromListViewWithType(player, tromfType);
                     CardImageView tromfCard = GameUtils.getInstance().getHighestCardFromListViewWithType(cpu, tromfType);
                     // Leads the highest tromf when it beats the player's highest tromf. If the
                     // player has no tromf, or the cpu's tromf is not higher, it is led only when
                     // worth 11.
-                    if (lp != null && (tromfCard.getCard().getCardType().getValue() > lp.getCard().getCardType().getValue())) { // if Cpu has better tromf
+                    if (playerTromfCard != null && (tromfCard.getCard().getCardType().getValue() > playerTromfCard.getCard().getCardType().getValue())) { // if Cpu has better tromf
                         out = tromfCard;
                     } else if (tromfCard != null && tromfCard.getCard().getCardType().getValue() == 11) {
                         out = tromfCard;
@@ -146,14 +146,14 @@ public class AIManager {
                 CardImageView pairCard = GameUtils.getInstance().getPairForCard(list, card.getCard());
                 if (pairCard != null) { // a pair has been found
                     types.add(header); // we add type to list
-                    int orValue = pairCard.getCard().getCardType().getValue();// value for second card
+                    int pairValue = pairCard.getCard().getCardType().getValue();// value for second card
                     int nrCards = GameUtils.getInstance().getSameGroupCardsView(list, header).size(); // get number of cards for the card
                     if (out == null) {
                         maxCards = nrCards;
-                        out = (value >= orValue) ? pairCard : card; // take the lower card of the pair
+                        out = (value >= pairValue) ? pairCard : card; // take the lower card of the pair
                     } else if (nrCards > maxCards) {
                         maxCards = nrCards;
-                        out = (value >= orValue) ? pairCard : card;
+                        out = (value >= pairValue) ? pairCard : card;
                     }
                 }
             }

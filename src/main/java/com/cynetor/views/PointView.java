@@ -46,13 +46,13 @@ public class PointView extends TextView {
         getViewTreeObserver().addOnGlobalLayoutListener(new PointViewLayoutListener(this));
     }
 
-    public void showPoints(final int points, final PointDirection direction, boolean team) {
+    public void showPoints(final int points, final PointDirection direction, boolean bigLicit) {
         // The direction sign sets the way: with verticalOffset 900 px, TOP gives translationY -900
         // and BOTTOM gives 900.
         final int verticalTranslation = direction.getValue() * verticalOffset;
         final int horizontalTranslation = direction.getValue() * horizontalOffset;
 
-        setTextColor(team ? Color.RED : Color.WHITE);
+        setTextColor(bigLicit ? Color.RED : Color.WHITE);
         setText("+" + points);
 
         // Each call builds a new set that starts the label from its origin.
@@ -61,12 +61,12 @@ public class PointView extends TextView {
         animatorSet.playTogether(ObjectAnimator.ofFloat(this, "translationY", 0, verticalTranslation),
                 ObjectAnimator.ofFloat(this, "translationX", 0, horizontalTranslation),
                 ObjectAnimator.ofFloat(this, "alpha", 1, 0.3f),
-                ObjectAnimator.ofFloat(this, "scaleX", 1f, team ? 2.5f : 2f),
-                ObjectAnimator.ofFloat(this, "scaleY", 1f, team ? 2.5f : 2f)
+                ObjectAnimator.ofFloat(this, "scaleX", 1f, bigLicit ? 2.5f : 2f),
+                ObjectAnimator.ofFloat(this, "scaleY", 1f, bigLicit ? 2.5f : 2f)
         );
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        // Team points run 850 ms and grow to 2.5x; other points run 650 ms and grow to 2x.
-        animatorSet.setDuration(team ? 650 + 200 : 650);
+        // Big licit points run 850 ms and grow to 2.5x; other points run 650 ms and grow to 2x.
+        animatorSet.setDuration(bigLicit ? 650 + 200 : 650);
         animatorSet.addListener(new PointViewAnimatorListener(this));
         animatorSet.start();
     }

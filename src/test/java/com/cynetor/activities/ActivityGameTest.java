@@ -264,9 +264,9 @@ public class ActivityGameTest {
 
         // The CPU's one heart is no answer to a 3, so it throws its least card: the trump lead wins.
         assertSame(CardType.MAC_III, table[1].getCardType());
-        List<Card> taken = GameManager.getInstance().getPlayerOutCards(game.playerHolder.getCpuPlayer());
+        List<Card> taken = GameManager.getInstance().getPlayerOutCards(game.playerHolder.getUserPlayer());
         assertEquals(2, taken.size());
-        assertEquals(6, game.playerHolder.getCpuPlayer().getScore());
+        assertEquals(6, game.playerHolder.getUserPlayer().getScore());
         assertEquals(0, game.opponentHolder.getCpuPlayer().getScore());
 
         assertEquals(8, game.playerHolder.getCardViews().size());
@@ -289,12 +289,12 @@ public class ActivityGameTest {
     @Test
     public void leadingAPairScoresFortyInTrumpOnceThenTwenty() {
         winFirstTrick();
-        assertEquals(40, game.playerHolder.getCpuPlayer().getLicitScore());
+        assertEquals(40, game.playerHolder.getUserPlayer().getLicitScore());
         assertTrue(GameManager.getInstance().wasBigLicitSet());
 
         play(CardType.LEAF_III);
         idle(1000);
-        assertEquals(60, game.playerHolder.getCpuPlayer().getLicitScore());
+        assertEquals(60, game.playerHolder.getUserPlayer().getLicitScore());
     }
 
     @Test
@@ -369,7 +369,7 @@ public class ActivityGameTest {
             dialog = dialogView("DIALOG_PARTID_END");
         }
         assertNotNull(dialog);
-        assertEquals(120, game.playerHolder.getCpuPlayer().getScore() + game.opponentHolder.getCpuPlayer().getScore());
+        assertEquals(120, game.playerHolder.getUserPlayer().getScore() + game.opponentHolder.getCpuPlayer().getScore());
         assertEquals(game.getString(R.string.Partida_dot, game.playerScore, game.cpuScore), text(dialog, R.id.tv_partida));
         assertTrue(text(dialog, R.id.tv_yourScore).startsWith(game.getString(R.string.Scorul_tau_dot)));
         assertTrue(text(dialog, R.id.tv_cpuScore).startsWith(game.getString(R.string.Scorul_oponentului_dot)));
@@ -384,14 +384,14 @@ public class ActivityGameTest {
         assertTrue(game.isFinishing());
     }
 
-    /** Ends a partid through scoreTrick, with the given bid and bidder and each side's trick points. */
+    /** Ends a partid through scorePartid, with the given bid and bidder and each side's trick points. */
     private void scorePartid(Bundle extras, boolean playerChose, Licit licit, int playerPoints, int cpuPoints) {
         start(extras, null, null, null);
         GameManager.getInstance().setLicit(licit);
         GameManager.getInstance().setIsPlayerChoose(playerChose);
-        game.playerHolder.getCpuPlayer().addScore(playerPoints);
+        game.playerHolder.getUserPlayer().addScore(playerPoints);
         game.opponentHolder.getCpuPlayer().addScore(cpuPoints);
-        game.scoreTrick();
+        game.scorePartid();
     }
 
     @Test

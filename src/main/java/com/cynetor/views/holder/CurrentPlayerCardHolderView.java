@@ -250,13 +250,13 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
             GameManager.getInstance().blockUI();
 
             GameManager.getInstance().setLastRotation(rotation);
-            GameManager.getInstance().onPlayerSelectedCard(getCpuPlayer(), cardView.getCard());
+            GameManager.getInstance().onPlayerSelectedCard(getUserPlayer(), cardView.getCard());
         }
     }
 
     @Override
     public AbsPlayer getPlayer() {
-        return getCpuPlayer();
+        return getUserPlayer();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
      * Casts super.getPlayer to Player; throws ClassCastException if the holder's player is another
      * type.
      */
-    public Player getCpuPlayer(){
+    public Player getUserPlayer(){
         return (Player) super.getPlayer();
     }
 }
