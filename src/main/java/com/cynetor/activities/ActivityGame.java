@@ -22,6 +22,7 @@ import com.cynetor.model.SoundPlayer;
 import com.cynetor.model.user.AbsPlayer;
 import com.cynetor.model.user.CPU;
 import com.cynetor.model.user.Player;
+import com.cynetor.utils.Constants;
 import com.cynetor.utils.Constants.CardType;
 import com.cynetor.utils.Constants.Licit;
 import com.cynetor.utils.Constants.UserType;
@@ -171,7 +172,7 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
                 GameManager.getInstance().setBigLicit(true);
                 bigLicit = true;
             }
-            int points = bigLicit ? 40 : 20;
+            int points = bigLicit ? Constants.LICIT_MAX_VALUE : Constants.LICIT_MIN_VALUE;
             AbsPlayer player = cardHolderView.getPlayer();
             // The arrow points to the bottom for the human and to the top for the CPU, whichever
             // PointView is passed in.
@@ -260,15 +261,15 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
         CPU cpu = opponentHolder.getCpuPlayer();
         AbsPlayer bidder = isPlayerChoose ? player : cpu;
         int currentScore = bidder.getScore() + bidder.getLicitScore();
-        int bidderPartid = currentScore / 33;
+        int bidderPartid = currentScore / Constants.ONE_POINT_VALUE;
         boolean bidderHasLicit = currentScore >= licit.getSum();
         // isPlayerChoose being true means the human made the bid.
         if (isPlayerChoose) {
             playerScore += bidderHasLicit ? bidderPartid : -licit.getValue();
-            cpuScore += (cpu.getScore() + cpu.getLicitScore()) / 33;
+            cpuScore += (cpu.getScore() + cpu.getLicitScore()) / Constants.ONE_POINT_VALUE;
         } else {
             cpuScore += bidderHasLicit ? bidderPartid : -licit.getValue();
-            playerScore += (player.getScore() + player.getLicitScore()) / 33;
+            playerScore += (player.getScore() + player.getLicitScore()) / Constants.ONE_POINT_VALUE;
         }
         showEndDialog();
     }
@@ -280,7 +281,7 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
         CPU cpu = opponentHolder.getCpuPlayer();
         // The game ends once either side reaches 15 and the two scores differ. A tie at 15 or more
         // plays another partid.
-        if ((wonPlayer >= 15 || wonCpu >= 15) && wonPlayer != wonCpu) {
+        if ((wonPlayer >= Constants.PARTY_END_VALUE || wonCpu >= Constants.PARTY_END_VALUE) && wonPlayer != wonCpu) {
             GameEndDialog dialog = GameEndDialog.newInstance(wonPlayer > wonCpu, wonPlayer, wonCpu);
             dialog.setCancelable(false);
             dialog.setNewGameListener(new NewGameClickListener(this));

@@ -71,7 +71,7 @@ public class PartidEndDialog extends BaseDialogFragment {
         int totalScore = user.getScore() + user.getLicitScore();
 
         // Integer division: every full 33 is one point. So 32 gives 0, 66 gives 2 and 98 gives 2.
-        int winOrLoseValue = totalScore / 33;
+        int winOrLoseValue = totalScore / Constants.ONE_POINT_VALUE;
 
         boolean wonLicitation = false;
 
@@ -148,7 +148,7 @@ public class PartidEndDialog extends BaseDialogFragment {
                 resultFormat = getString(R.string.Ai_licitat_x, licit.getValue(), licit.getSum(), String.valueOf(licit.getValue()) + " " + (licit.getValue() >= 2 ?  puncte : punct));
             } else {
                 // The points won are the full 33s in the total, for example 99 / 33 = 3.
-                int wonValue = totalScore / 33;
+                int wonValue = totalScore / Constants.ONE_POINT_VALUE;
                 resultFormat = getString(R.string.Ai_licitat_x_castig, licit.getValue(), licit.getSum(), String.valueOf(wonValue) + " " + (wonValue >= 2 ?  puncte : punct));
             }
         } else {
@@ -157,7 +157,7 @@ public class PartidEndDialog extends BaseDialogFragment {
             if(playerLost) {
                 resultFormat = getString(R.string.Jucatorul_oponent_x, licit.getValue(), licit.getSum(), String.valueOf(licit.getValue()) + " " + (licit.getValue() >= 2 ?  puncte : punct));
             } else {
-                int wonValue = totalScore / 33;
+                int wonValue = totalScore / Constants.ONE_POINT_VALUE;
                 resultFormat = getString(R.string.Jucatorul_oponent_x_castig, licit.getValue(), licit.getSum(), String.valueOf(wonValue) + " " + (wonValue >= 2 ?  puncte : punct));
             }
         }

@@ -260,7 +260,7 @@ public class GameManager {
     public boolean isTromfMandatory() {
         // Trump stays mandatory only while the total reported through cardsLeftFromDeck is at
         // least 24.
-        return mCardNumberLeft >= 24;
+        return mCardNumberLeft >= Constants.CARD_NUMBER_TOTAL;
     }
 
     public boolean isUIBlocked() {

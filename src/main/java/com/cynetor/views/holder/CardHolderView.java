@@ -13,6 +13,7 @@ import com.cynetor.R;
 import com.cynetor.model.AIManager;
 import com.cynetor.model.Card;
 import com.cynetor.model.user.AbsPlayer;
+import com.cynetor.utils.Constants;
 import com.cynetor.utils.Constants.UserType;
 import com.cynetor.views.card.CardImageView;
 
@@ -163,7 +164,7 @@ public abstract class CardHolderView extends RelativeLayout
 		float endY = (getHolderHeight() * multiplier);
 		// Starts at the holder's vertical centre, where animatePlay leaves a played card, and
 		// moves one holder height times the multiplier.
-		ObjectAnimator xAnimator = ObjectAnimator.ofFloat( view, View.TRANSLATION_Y, getHolderHeight() / 2 - cardHeight / 2, endY ).setDuration( 250L );
+		ObjectAnimator xAnimator = ObjectAnimator.ofFloat( view, View.TRANSLATION_Y, getHolderHeight() / 2 - cardHeight / 2, endY ).setDuration( Constants.ANIM_DURATION );
 		xAnimator.addListener( new CardRemovalListener( this, view ) );
 		xAnimator.setInterpolator( new AccelerateDecelerateInterpolator() );
 		xAnimator.start();

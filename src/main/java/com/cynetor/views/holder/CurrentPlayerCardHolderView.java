@@ -157,7 +157,7 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
 
             animatorSet.playTogether(ObjectAnimator.ofFloat(cardView, "translationX", 0, translationX),
                     ObjectAnimator.ofFloat(cardView, "translationY", 0, translationY));
-            animatorSet.setDuration(250);
+            animatorSet.setDuration(Constants.ANIM_DURATION);
         } else {
             List<Card> tmpCards = new ArrayList<>();
             for (CardImageView view : cardViews) {
@@ -182,7 +182,7 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
         int startPosY = getHolderHeight() - cardHeight / 2 - cardHeight / 4;
 
         cardView.posY = posY;
-        ObjectAnimator.ofFloat(cardView, "translationY", startPosY, posY).setDuration(250).start();
+        ObjectAnimator.ofFloat(cardView, "translationY", startPosY, posY).setDuration(Constants.ANIM_DURATION).start();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
         int posY = getHolderHeight() - cardHeight / 2 - cardHeight / 4;
 
         cardView.posY = posY;
-        ObjectAnimator.ofFloat(cardView, "translationY", startPosY, posY).setDuration(250).start();
+        ObjectAnimator.ofFloat(cardView, "translationY", startPosY, posY).setDuration(Constants.ANIM_DURATION).start();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class CurrentPlayerCardHolderView extends CardHolderView {
             Utils.shakeView(cardView);
         }else {
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.setDuration(250);
+            animatorSet.setDuration(Constants.ANIM_DURATION);
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
             boolean tableEmpty = GameManager.getInstance().isTableEmpty();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cynetor.R;
 import com.cynetor.model.Card;
 import com.cynetor.model.GameManager;
+import com.cynetor.utils.Constants;
 import com.cynetor.utils.Utils;
 
 import java.util.ArrayList;
@@ -81,13 +82,13 @@ public class DeckView extends TextView {
      */
     public List<Card> drawCards() {
         // draw 8 cards from the deck
-        List<Card> cards = new ArrayList<>(8);
-        for (int i = 0; i < 8; i++) {
+        List<Card> cards = new ArrayList<>(Constants.CARD_NUMBER_HAND);
+        for (int i = 0; i < Constants.CARD_NUMBER_HAND; i++) {
             Card card = this.cards.get(0);
             cards.add(card);
             this.cards.remove(card);
         }
-        GameManager.getInstance().cardsLeftFromDeck(8);
+        GameManager.getInstance().cardsLeftFromDeck(Constants.CARD_NUMBER_HAND);
         // postInvalidate schedules a redraw even from a non-UI thread.
         postInvalidate();
         return cards;
@@ -95,15 +96,15 @@ public class DeckView extends TextView {
 
     public List<Card> drawFlippedCards() {
         // draw 8 cards from the deck
-        List<Card> cards = new ArrayList<>(8);
-        for (int i = 0; i < 8; i++) {
+        List<Card> cards = new ArrayList<>(Constants.CARD_NUMBER_HAND);
+        for (int i = 0; i < Constants.CARD_NUMBER_HAND; i++) {
             Card card = this.cards.get(0);
             // Same as drawCards, but marks each card flipped before handing it out.
             card.setFlipped(true);
             cards.add(card);
             this.cards.remove(card);
         }
-        GameManager.getInstance().cardsLeftFromDeck(8);
+        GameManager.getInstance().cardsLeftFromDeck(Constants.CARD_NUMBER_HAND);
         postInvalidate();
         return cards;
     }

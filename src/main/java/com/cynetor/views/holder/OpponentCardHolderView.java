@@ -13,6 +13,7 @@ import com.cynetor.model.Card;
 import com.cynetor.model.GameManager;
 import com.cynetor.model.user.AbsPlayer;
 import com.cynetor.model.user.CPU;
+import com.cynetor.utils.Constants;
 import com.cynetor.utils.Utils;
 import com.cynetor.views.card.CardBackView;
 import com.cynetor.views.card.CardImageView;
@@ -130,7 +131,7 @@ public class OpponentCardHolderView extends CardHolderView
 		// The listener clears the selection at start and rebuilds the views from this.cards at the
 		// end.
 		animatorSet.addListener( new OpponentAnimationListener( this ) );
-		animatorSet.setDuration( 250 );
+		animatorSet.setDuration( Constants.ANIM_DURATION );
 		animatorSet.start();
 	}
 	
@@ -193,7 +194,7 @@ public class OpponentCardHolderView extends CardHolderView
 		boolean tableEmpty = GameManager.getInstance().isTableEmpty();
 		
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.setDuration( 250L );
+		animatorSet.setDuration( Constants.ANIM_DURATION );
 		animatorSet.setInterpolator( new AccelerateDecelerateInterpolator() );
 		// endX is relative to the card's own posX so its centre reaches the holder's centre: width
 		// 400, posX 50, card 60 gives 120, left edge 170, centre 200.
