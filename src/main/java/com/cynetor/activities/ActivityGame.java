@@ -97,7 +97,7 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
             GameManager.getInstance().init();
             // Create an ad.
             if (!SharedPreferenceManager.getInstance().getBoolean(Tag.FIRST_LAUNCH, true) && Utils.trueOrFalse()) {
-                interstitialAd = new InterstitialAd(asActivity());
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
                 interstitialAd.setAdListener(new AdLoadListener(this));
                 Builder adRequestBuilder = new Builder();
@@ -301,10 +301,6 @@ public class ActivityGame extends BaseActivity implements View.OnClickListener {
                 GameManager.getInstance().getLicit().getValue(), playerHolder.getUserPlayer().getScore(), playerHolder.getUserPlayer().getLicitScore());
         dialog.setConfirmListener(new DismissClickListener(this));
         dialog.show(getSupportFragmentManager(), "DIALOG_CARDS");
-    }
-
-    final ActivityGame asActivity() {
-        return this;
     }
 
     @Override

@@ -38,7 +38,7 @@ class GameEventListener implements EventListener {
             case CPU_SELECTED_CARD_OVER_PLAYER:
                 // Once both cards are on the table, resolving the trick waits 500 ms so the second
                 // card stays visible.
-                GameManager.getInstance().postQueue(new TrickResolveRunnable(GameEventListener.this), 500, true);
+                GameManager.getInstance().postQueue(new TrickResolveRunnable(this), 500, true);
                 break;
             case PLAYER_PASSED_OR_OKAY:
                 // A null licit on pass means nobody has bid, so the CPU takes ONE. Otherwise the

@@ -18,7 +18,7 @@ class NewGameClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Order: start the new activity, clear the shared GameManager state, then finish this one.
-        activity.startActivity(new Intent(activity.asActivity(), ActivityGame.class));
+        activity.startActivity(new Intent(activity, ActivityGame.class));
 
         GameManager.getInstance().cleanUp();
 

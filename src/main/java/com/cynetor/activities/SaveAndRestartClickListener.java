@@ -19,7 +19,7 @@ class SaveAndRestartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(activity.asActivity(), ActivityGame.class);
+        Intent intent = new Intent(activity, ActivityGame.class);
         intent.putExtra(Tag.KEY_PLAYER_SCORE.toString(), activity.playerScore);
         intent.putExtra(Tag.KEY_CPU_SCORE.toString(), activity.cpuScore);
         // True when userType is PLAYER.
@@ -30,6 +30,6 @@ class SaveAndRestartClickListener implements DialogInterface.OnClickListener {
         GameManager.getInstance().cleanUp();
 
         activity.startActivity(intent);
-        activity.asActivity().finish();
+        activity.finish();
     }
 }

@@ -39,7 +39,7 @@ class TrickResolveRunnable implements Runnable {
                 // once rather than after every won trick.
                 if(parent.activity.existingCardsImage.getVisibility() != View.VISIBLE) {
                     parent.activity.existingCardsImage.setVisibility(View.VISIBLE);
-                    parent.activity.existingCardsImage.setOnClickListener(parent.activity.asActivity());
+                    parent.activity.existingCardsImage.setOnClickListener(parent.activity);
                 }
             } else {
                 parent.activity.bottomPoints.showPoints(cardsScore, PointDirection.TOP, false);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.cynetor.R;
 
@@ -50,8 +49,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base layout's root must be a RelativeLayout, or this cast fails.
-        this.contentView = (RelativeLayout) inflater.inflate(R.layout.dialog_base_custom, container, false);
+        this.contentView = inflater.inflate(R.layout.dialog_base_custom, container, false);
         View contentLayout = createContentView(inflater, container);
 
         // If createContentView returns null, the frame is left empty.

@@ -193,7 +193,7 @@ public class PartidEndDialog extends BaseDialogFragment {
         // The result line is always about whichever side licited.
         buildResultText(tvResult, licit, playerLicited == false ? cpuPlayer : player, playerLicited);
 
-        ((TextView) view.findViewById(R.id.tv_btnOkay)).setOnClickListener(new PartidEndOkListener(this));
+        view.findViewById(R.id.tv_btnOkay).setOnClickListener(new PartidEndOkListener(this));
 
         return view;
     }

@@ -20,8 +20,6 @@ public class CardValueAscComparator implements Comparator<CardImageView> {
         Constants.CardType type1 = card1.getCardType();
         Constants.CardType type2 = card2.getCardType();
 
-        int value = type1.getValue() < type2.getValue() ? -1 : type1.getValue() > type2.getValue() ? 1 : 0;
-
-        return value;
+        return type1.getValue() < type2.getValue() ? -1 : type1.getValue() > type2.getValue() ? 1 : 0;
     }
 }

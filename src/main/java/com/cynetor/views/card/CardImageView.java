@@ -96,7 +96,6 @@ public abstract class CardImageView extends ImageView {
 
     @Override
     public String toString() {
-        String value = "id: " + getId() + ", type: " +  getCard().getCardType().toString();
-        return value;
+        return "id: " + getId() + ", type: " +  getCard().getCardType().toString();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cynetor.model.GameManager;
 import com.cynetor.views.card.CardImageView;
 
-class CardClickListener implements android.view.View.OnClickListener
+class CardClickListener implements View.OnClickListener
 {
 	final CardHolderView holder;
 	

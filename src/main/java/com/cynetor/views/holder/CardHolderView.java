@@ -86,8 +86,7 @@ public abstract class CardHolderView extends RelativeLayout
 
 	public CardImageView getSuperiorCard( Card cardFromTable )
 	{
-		CardImageView card = AIManager.getSuperiorCardIfPossible( cardViews, cardFromTable );
-		return card;
+		return AIManager.getSuperiorCardIfPossible( cardViews, cardFromTable );
 	}
 	
 
@@ -258,8 +257,7 @@ public abstract class CardHolderView extends RelativeLayout
 	 */
 	public CardImageView getLeastImportantCard()
 	{
-		CardImageView leastImportantCard = AIManager.getLeastImportantCardView( cardViews );
-		return leastImportantCard;
+		return AIManager.getLeastImportantCardView( cardViews );
 	}
 	
 

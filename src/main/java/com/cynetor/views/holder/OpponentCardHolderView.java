@@ -239,8 +239,7 @@ public class OpponentCardHolderView extends CardHolderView
 	@Override
 	public AbsPlayer getPlayer()
 	{
-		CPU currentPlayer = getCpuPlayer();
-		return currentPlayer;
+		return getCpuPlayer();
 	}
 	
 
